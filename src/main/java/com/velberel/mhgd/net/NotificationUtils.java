@@ -46,7 +46,7 @@ public class NotificationUtils {
         }
 
 
-        return new NotificationCompat.Builder(context)//创建者建造者
+        return new NotificationCompat.Builder(context, channelId)//创建者建造者
                 .setAutoCancel(true)
                 .setContentTitle(title)
                 .setContentText(message)
