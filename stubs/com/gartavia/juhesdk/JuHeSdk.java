@@ -1,9 +1,10 @@
 /*
  * Stand-in for the JuHe SDK (sign-in, payment, role reports), which can't be had here. Init always
- * succeeds. Sign-in fails on an empty id, else makes the account from the ids it was given and the
- * device. Payment answers unpaid unless a test's own call to answerPaid says otherwise. Role
- * reports are logged under the tag "JuHeSdk". switchAccount stands for the user switching account
- * in the SDK's window. Callbacks run on the UI thread, as the SDK's windows do.
+ * succeeds. Sign-in fails on an empty id or device id, else makes the account from the ids it was
+ * given and the device. Payment answers unpaid unless a test's own call to answerPaid says
+ * otherwise. Role reports are logged under the tag "JuHeSdk". switchAccount stands for the user
+ * switching account in the SDK's window: a logout, then a sign-in through the same callback.
+ * Callbacks run on the UI thread, as the SDK's windows do.
  */
 package com.gartavia.juhesdk;
 
@@ -67,11 +68,12 @@ public class JuHeSdk {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(packageId) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
+                String device = JuHeUtils.getImei(activity);
+                if (TextUtils.isEmpty(packageId) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)
+                        || TextUtils.isEmpty(device)) {
                     callBack.onLoginFailed("1", "empty id", "");
                     return;
                 }
-                String device = JuHeUtils.getImei(activity);
                 String userid = uuid(appId + ":" + device);
                 String token = uuid(appKey + ":" + userid + ":" + System.currentTimeMillis());
                 String username = packageId + "_" + userid.substring(0, 8);
@@ -87,6 +89,7 @@ public class JuHeSdk {
             public void run() {
                 if (loginCallBack != null) {
                     loginCallBack.onLogoutSuccess("switch account");
+                    doJuHeLogin(loginCallBack);
                 }
             }
         });

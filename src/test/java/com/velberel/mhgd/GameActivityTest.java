@@ -16,12 +16,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.gartavia.juhesdk.JuHeSdk;
 import com.unity3d.player.UnityPlayer;
 import com.velberel.mhgd.bridge.UnityBridgeBase;
+import com.velberel.mhgd.net.NotificationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each bridge job as Unity runs it against the launched GameActivity.
@@ -111,7 +115,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void requestLoginSendsAccountAndSdkLogoutSendsRecvLogout() throws Exception {
+    public void requestLoginSendsAccountAndSwitchSendsRecvLogoutThenTheNewLogin() throws Exception {
         call("{\"method\":\"requestLogin\",\"zone\":\"z1\"}");
         JSONObject login = sent("requestLogin").get(0);
         assertEquals("z1", login.getString("zone"));
@@ -123,6 +127,15 @@ public class GameActivityTest {
         JuHeSdk.getInstance().switchAccount();
         shadowOf(getMainLooper()).idle();
         assertEquals("z1", sent("recvLogout").get(0).getString("zone"));
+        assertEquals(1, sent("recvLogout").size());
+        assertEquals(2, sent("requestLogin").size());
+    }
+
+    @Test
+    public void requestLoginFailureAnswersUnityWithTheSdkCode() throws Exception {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        call("{\"method\":\"requestLogin\",\"zone\":\"z1\"}");
+        assertEquals("1", sent("requestLogin").get(0).getString("Code"));
     }
 
     @Test
@@ -173,6 +186,19 @@ public class GameActivityTest {
 
         call("{\"method\":\"callAppDownloadProcess\",\"loaded\":515,\"total\":2048}");
         assertSame(first, shadowOf(manager).getAllNotifications().get(0));
+    }
+
+    @Test
+    public void downloadProgressIsPostedBelowAndroid8() throws Exception {
+        ReflectionHelpers.setStaticField(NotificationUtils.class, "manager", null);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            call("{\"method\":\"callAppDownloadProcess\",\"loaded\":512,\"total\":2048}");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(25, shadowOf(manager).getAllNotifications().get(0).extras.getInt(Notification.EXTRA_PROGRESS));
     }
 
     @Test
@@ -244,11 +270,15 @@ public class GameActivityTest {
             callback.onCapabilitiesChanged(conn.getActiveNetwork(), wifi);
             callback.onCapabilitiesChanged(conn.getActiveNetwork(), wifi);
         }
+        Network lost = conn.getActiveNetwork();
+        shadowOf(conn).setActiveNetworkInfo(null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(conn).getNetworkCallbacks())
+            callback.onLost(lost);
         List<String> changes = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.LOG_TAG))
             changes.add(item.msg);
-        assertEquals(List.of("UIRoot.OnNetworkChanged 1", "UIRoot.OnNetworkChanged 3"), changes);
-        assertEquals(3, bridge.invoke(new JSONObject("{\"method\":\"getNetStatus\"}")));
+        assertEquals(List.of("UIRoot.OnNetworkChanged 1", "UIRoot.OnNetworkChanged 3", "UIRoot.OnNetworkChanged 0"), changes);
+        assertEquals(0, bridge.invoke(new JSONObject("{\"method\":\"getNetStatus\"}")));
     }
 
     @Test

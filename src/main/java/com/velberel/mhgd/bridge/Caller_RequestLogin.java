@@ -50,6 +50,13 @@ public class Caller_RequestLogin extends Caller_RequestLoginBase {
             public void onLoginFailed(String code, String msg, String result) {
                 Log.d("kxd", "onLoginFailed, errorCode = " + code
                         + ", errorMsg = " + msg);
+                try {
+                    json.put("Code", code);
+                    json.put("Msg", msg);
+                    notifyUnity(json);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -93,10 +100,8 @@ public class Caller_RequestLogin extends Caller_RequestLoginBase {
             public void onLogoutSuccess(String msg) {
                 Log.d("kxd", "onLogoutSuccess, msg = " + msg);
                 try {
-                    // Changes the method on the shared JSON. Any later reply through this callback
-                    // also goes out as recvLogout.
-                    json.put("method", "recvLogout");
-                    notifyUnity(json);
+                    // A copy goes out as recvLogout, so later login replies keep Unity's method.
+                    notifyUnity(new JSONObject(json.toString()).put("method", "recvLogout"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

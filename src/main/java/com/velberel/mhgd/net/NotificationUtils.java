@@ -13,8 +13,7 @@ import com.solvora.root.R;
 public class NotificationUtils {
 
     /**
-     * Only getManager sets this, and only the API 26 branch calls getManager. Until that branch
-     * has run once, notify posts nothing.
+     * Only getManager sets this, on the first built notification. Until then, notify posts nothing.
      */
     private static NotificationManager manager;
 
@@ -44,7 +43,7 @@ public class NotificationUtils {
             channel.shouldShowLights();// 判断手机是否支持频闪
             getManager(context).createNotificationChannel(channel);// 一定要讲该通知渠道加入到系统
         }
-
+        getManager(context);
 
         return new NotificationCompat.Builder(context, channelId)//创建者建造者
                 .setAutoCancel(true)

@@ -62,7 +62,7 @@ public class NetWatcher implements IBridgeComponent {
         return _status;
     }
 
-    private void set_status(final int val) {
+    private synchronized void set_status(final int val) {
         // Repeated values are dropped, so Unity sees only transitions. A first check that finds no
         // network sends nothing, because the field already starts at 0.
         if (_status == val)
@@ -117,6 +117,14 @@ public class NetWatcher implements IBridgeComponent {
         public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
             // 0: no network, 3: wifi, CONNECT: other transport
             _host.set_status((network == null ? 0 : (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? 3 : CONNECT)));
+        }
+
+        @Override
+        public void onLost(Network network) {
+            // Another network may still be up, so the status follows the active one, if any.
+            ConnectivityManager conn = (ConnectivityManager) _host._activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            Network active = conn.getActiveNetwork();
+            onCapabilitiesChanged(network.equals(active) ? null : active, active == null ? null : conn.getNetworkCapabilities(active));
         }
     }
 }
