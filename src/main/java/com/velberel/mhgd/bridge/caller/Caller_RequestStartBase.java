@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Environment;
 
+import com.solvora.root.BuildConfig;
 import com.velberel.mhgd.bridge.UnityBridgeBase;
 import com.velberel.mhgd.bridge.interfaces.BridgeComponent;
 import com.velberel.mhgd.bridge.interfaces.IBridgeCaller;
@@ -42,9 +43,8 @@ public abstract class Caller_RequestStartBase extends BridgeComponent implements
             // The key is spelled "skdVersion"; Invoker_BuildConfig uses the same key, so rename
             // both or neither.
             data.put("skdVersion", Build.VERSION.SDK_INT);
-            // These version literals also appear in Invoker_BuildConfig; change both together.
-            data.put("versionCode", 8);
-            data.put("versionName", "0.8.0");
+            data.put("versionCode", BuildConfig.VERSION_CODE);
+            data.put("versionName", BuildConfig.VERSION_NAME);
             data.put("installDir", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
 
             data.put("packageName", getActivity().getPackageName()); //返回包名

@@ -2,6 +2,7 @@ package com.velberel.mhgd.bridge.invoker;
 
 import android.os.Build;
 
+import com.solvora.root.BuildConfig;
 import com.velberel.mhgd.bridge.interfaces.BridgeComponent;
 import com.velberel.mhgd.bridge.interfaces.IBridgeInvoker;
 
@@ -17,8 +18,8 @@ public class Invoker_BuildConfig extends BridgeComponent implements IBridgeInvok
     public Object execute(JSONObject data) {
         JSONObject json = new JSONObject();
         try{
-            json.put("versionCode", 8);
-            json.put("versionName", "0.8.0");
+            json.put("versionCode", BuildConfig.VERSION_CODE);
+            json.put("versionName", BuildConfig.VERSION_NAME);
             json.put("skdVersion", Build.VERSION.SDK_INT);
             json.put("buildType", getBridge().isDebugMode() ?  "debug" : "release");
             json.put("channel", getBridge().getChannelName());
