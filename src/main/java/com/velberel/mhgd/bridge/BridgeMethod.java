@@ -17,10 +17,6 @@ public class BridgeMethod {
     public static final String REQUEST_DIALOG = "dialog";
     public static final String REQUEST_INSTALL = "requestInstaller";
     public static final String REQUEST_LOGIN = "requestLogin";
-    /**
-     * Caller_Logout and Caller_RequestLogin write the literals "startLogin" and "recvLogout"
-     * rather than these constants, so change both places together.
-     */
     public static final String START_LOGIN = "startLogin";
     public static final String RECV_LOGOUT = "recvLogout"; // 切换账号退出登陆
 

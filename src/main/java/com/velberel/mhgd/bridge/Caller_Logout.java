@@ -13,7 +13,7 @@ public class Caller_Logout extends BridgeComponent implements IBridgeCaller {
         try {
             // Rewrites the method on the received payload so Unity gets it back as a startLogin
             // message.
-            obj.put("method", "startLogin");
+            obj.put("method", BridgeMethod.START_LOGIN);
             notifyUnity( obj );
         } catch (JSONException e) {
             e.printStackTrace();

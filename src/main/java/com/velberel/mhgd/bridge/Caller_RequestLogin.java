@@ -101,7 +101,7 @@ public class Caller_RequestLogin extends Caller_RequestLoginBase {
                 Log.d("kxd", "onLogoutSuccess, msg = " + msg);
                 try {
                     // A copy goes out as recvLogout, so later login replies keep Unity's method.
-                    notifyUnity(new JSONObject(json.toString()).put("method", "recvLogout"));
+                    notifyUnity(new JSONObject(json.toString()).put("method", BridgeMethod.RECV_LOGOUT));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

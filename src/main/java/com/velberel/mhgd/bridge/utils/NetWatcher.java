@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.velberel.mhgd.GameActivity;
+import com.velberel.mhgd.bridge.BridgeMethod;
 import com.velberel.mhgd.bridge.UnityBridgeBase;
 import com.velberel.mhgd.bridge.interfaces.IBridgeComponent;
 
@@ -76,7 +77,7 @@ public class NetWatcher implements IBridgeComponent {
     private void toast(String msg) {
         JSONObject data = new JSONObject();
         try {
-            data.put("method", "toast");
+            data.put("method", BridgeMethod.CALL_TOAST);
             data.put("content", msg);
         } catch (JSONException e) {
             e.printStackTrace();
