@@ -9,14 +9,14 @@ import org.json.JSONObject;
 
 public class Caller_RequestStart extends Caller_RequestStartBase {
 
-	private JSONObject _jsonobejct;
-	private GameActivity _ac;
+	private JSONObject _startData;
+	private GameActivity _activity;
 	
 	@Override
 	public void execute(JSONObject obj) {
 		try {
 			obj = getData(obj);
-			_ac = getActivity();
+			_activity = getActivity();
 			
 			// All three URLs share one root.
 			obj.put("rootURL", "https://cdn.game.example");
@@ -27,7 +27,7 @@ public class Caller_RequestStart extends Caller_RequestStartBase {
 		}
 		
 		// Kept so sdkInitedHandle can send it later if the SDK was not yet initialised.
-		_jsonobejct = obj;
+		_startData = obj;
 		if(getBridge().sdkInitSuccess) {
 			sdkInitedHandle();
 		}
@@ -35,17 +35,17 @@ public class Caller_RequestStart extends Caller_RequestStartBase {
 
 	public void sdkInitedHandle() {
 	    // Nothing to send until execute has stored a payload.
-	    if(_jsonobejct == null)
+	    if(_startData == null)
 	        return;
 
-		String imei = JuHeUtils.getImei(_ac);
+		String imei = JuHeUtils.getImei(_activity);
 		
 		try {
-			_jsonobejct.put("deviceId", imei);
+			_startData.put("deviceId", imei);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		notifyUnity(_jsonobejct);
+		notifyUnity(_startData);
 	}
 }
