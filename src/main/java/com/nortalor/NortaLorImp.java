@@ -105,8 +105,8 @@ public class NortaLorImp {
             dataJson.put("zl_distinct_id", HyDeviceApis.getDistinctId(activity));
             // One timestamp feeds both time fields so they always match.
             long time = System.currentTimeMillis();
-            dataJson.put("zl_update_time", NortaLorUtils.getTimeFormate(time, null));
-            dataJson.put("zl_client_time", NortaLorUtils.getTimeFormate(time, null));
+            dataJson.put("zl_update_time", NortaLorUtils.getTimeFormat(time, null));
+            dataJson.put("zl_client_time", NortaLorUtils.getTimeFormat(time, null));
             JSONObject preSetJson = getPreSetProperties();
             // With org.json, putting a null value removes the key, so account_id is absent until
             // setAccountIdImp has stored a value.
@@ -115,15 +115,15 @@ public class NortaLorImp {
                 preSetJson.put("role_id", this.roleId);
             }
             JSONObject mergedObj = new JSONObject();
-            Iterator keys1 = preSetJson.keys();
-            Iterator keys2 = user_property.keys();
-            while(keys1.hasNext()) {
-                String tmp_key = (String)keys1.next();
-                mergedObj.put(tmp_key, preSetJson.get(tmp_key));
+            Iterator<String> preSetKeys = preSetJson.keys();
+            Iterator<String> userKeys = user_property.keys();
+            while(preSetKeys.hasNext()) {
+                String key = preSetKeys.next();
+                mergedObj.put(key, preSetJson.get(key));
             }
-            while(keys2.hasNext()) {
-                String tmp_key = (String)keys2.next();
-                mergedObj.put(tmp_key, user_property.get(tmp_key));
+            while(userKeys.hasNext()) {
+                String key = userKeys.next();
+                mergedObj.put(key, user_property.get(key));
             }
             dataJson.put("properties", mergedObj);
             rootJson.put("data", dataJson);
@@ -146,16 +146,16 @@ public class NortaLorImp {
      * into that same object, with newer values replacing older ones for the same key.
      */
     public void setSuperPropertyApi(JSONObject superProperty) {
-        Log.d("NortaLor", "setSuperPropertyApi, , befroe set = " + this.superProperty);
+        Log.d("NortaLor", "setSuperPropertyApi, , before set = " + this.superProperty);
         Log.d("NortaLor", "setSuperPropertyApi, , superProperty = " + superProperty);
         String appId = HyAppApis.getAppId(this.activity);
         if (appId == null) {
             return;
         }
         if (this.superProperty != null) {
-            Iterator keys = superProperty.keys();
+            Iterator<String> keys = superProperty.keys();
             while(keys.hasNext())  {
-                String key = (String)keys.next();
+                String key = keys.next();
                 try {
                     this.superProperty.put(key, superProperty.get(key));
                 } catch (JSONException e) {
@@ -181,15 +181,15 @@ public class NortaLorImp {
         JSONObject dataJson = getPreSetProperties();
         dataJson.put("zl_distinct_id", HyDeviceApis.getDistinctId(activity));
         long time = System.currentTimeMillis();
-        dataJson.put("zl_update_time", NortaLorUtils.getTimeFormate(time, null));
-        dataJson.put("zl_client_time", NortaLorUtils.getTimeFormate(time, null));
+        dataJson.put("zl_update_time", NortaLorUtils.getTimeFormat(time, null));
+        dataJson.put("zl_client_time", NortaLorUtils.getTimeFormat(time, null));
         if (this.roleId != null) {
             dataJson.put("role_id", this.roleId);
         }
         dataJson.put("account_id", this.accountId);
-        Iterator keys = event_property.keys();
+        Iterator<String> keys = event_property.keys();
         while(keys.hasNext()) {
-            String key = (String)keys.next();
+            String key = keys.next();
             dataJson.put(key, event_property.get(key));
         }
         rootJson.put("data", dataJson);
@@ -224,9 +224,9 @@ public class NortaLorImp {
 
         // Super properties go in last, so a key such as zl_os here replaces the detected value.
         if (this.superProperty != null) {
-            Iterator keys = this.superProperty.keys();
+            Iterator<String> keys = this.superProperty.keys();
             while(keys.hasNext()) {
-                String key = (String)keys.next();
+                String key = keys.next();
                 preSetProperties.put(key, this.superProperty.get(key));
             }
         }

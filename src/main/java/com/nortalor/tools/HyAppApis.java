@@ -39,7 +39,7 @@ public class HyAppApis {
 
     public static String getAppInstallTime(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info == null ? null : NortaLorUtils.getTimeFormate(info.firstInstallTime, null);
+        return info == null ? null : NortaLorUtils.getTimeFormat(info.firstInstallTime, null);
     }
 
     private static PackageInfo getPackageInfo(Context context) {

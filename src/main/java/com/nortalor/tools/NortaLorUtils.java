@@ -10,7 +10,7 @@ public class NortaLorUtils {
     /**
      * Formats a time in milliseconds in the device's time zone; a null format means DEFAULT_FORMAT.
      */
-    public static String getTimeFormate(long time, String format) {
+    public static String getTimeFormat(long time, String format) {
         return new SimpleDateFormat(format == null ? DEFAULT_FORMAT : format, Locale.US).format(new Date(time));
     }
 }

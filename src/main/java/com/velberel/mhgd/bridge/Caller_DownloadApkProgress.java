@@ -26,7 +26,7 @@ public class Caller_DownloadApkProgress extends BridgeComponent implements IBrid
             if(_builder == null)
                 _builder = NotificationUtils.getProgressNotification(getActivity());
             // e.g. loaded 512 of total 2048 gives 25.
-            int ratio = (int)((float)loaded / (float)total * 100f);
+            int ratio = (int)((float)loaded / total * 100f);
 
             // Post only when the whole percentage changes, not on every progress message.
             if( _ratio != ratio) {
